@@ -1,0 +1,11 @@
+package app.popup;
+
+/**
+ * Listener for item click
+ */
+public interface ActionItemListener {
+	/**
+	 * ItemClickListener passes the same grid index as position and actionId.
+	 */
+	abstract void onActionItemSelected(ActionPopup source, int position, int actionId);
+}

@@ -1,0 +1,20 @@
+package com.zennolin.mastermind;
+
+import android.content.DialogInterface;
+
+class DismissListener implements DialogInterface.OnDismissListener {
+    final GameActivity activity;
+
+    DismissListener(GameActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Calls playClickPegsTimer only while the game state is neither 2 nor 3.
+        if (GameActivity.gameState != 2 && GameActivity.gameState != 3) {
+            this.activity.playClickPegsTimer();
+        }
+    }
+}

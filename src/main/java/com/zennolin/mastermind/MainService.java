@@ -1,0 +1,41 @@
+package com.zennolin.mastermind;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Started by MainActivity's alarm, it posts a single reminder notification.
+ */
+public class MainService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Binding is not supported; the service is only started.
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		NotificationManager nMN = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Intent intent2 = new Intent(this, MainActivity.class);
+		// Brings an existing MainActivity forward rather than stacking a new one.
+		intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
+				this, 0, intent2, 0);
+		android.support.v4.app.aj mBuilder = new android.support.v4.app.aj(
+				this);
+		mBuilder.a(true);
+		mBuilder.c(getString(R.string.app_name));
+		mBuilder.a(R.drawable.ic_launcher);
+		mBuilder.b(getString(R.string.reminder));
+		mBuilder.a(pendingNotificationIntent);
+		mBuilder.a(getString(R.string.app_name));
+		// The fixed id 0 means each reminder replaces the previous one.
+		nMN.notify(0, mBuilder.a());
+		
+		// Not restarted if killed; the next alarm starts it again.
+		return START_NOT_STICKY;
+	}
+}

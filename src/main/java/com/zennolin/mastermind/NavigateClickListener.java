@@ -1,0 +1,18 @@
+package com.zennolin.mastermind;
+
+import android.view.View;
+
+class NavigateClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    NavigateClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.playClickSound();
+        // The click sound plays first, then the user is signed out.
+        this.activity.signOutUser();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zennolin.mastermind;
+
+import android.view.View;
+
+/**
+ * Opens the six-colour leaderboard when its entry is tapped.
+ */
+class SixColorLeaderboardListener implements View.OnClickListener {
+    final LeaderBoardActivity activity;
+
+    SixColorLeaderboardListener(LeaderBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	activity.playClickSound();
+		// The click sound plays first. The screen is started with request code 0, so its result
+		// reaches the activity under that code.
+		activity.startActivityForResult(com.google.android.gms.games.c.i.a(
+				activity.g(),
+				activity.getString(R.string.leaderboard_6_colors)), 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zennolin.mastermind;
+
+import android.view.View;
+
+class SixColorsLeaderboardListener implements View.OnClickListener {
+    final LeaderBoardActivity activity;
+
+    SixColorsLeaderboardListener(LeaderBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.playClickSound();
+        // Uses request code 0. The all-leaderboards button uses 1, so the two results can be told
+        // apart.
+        this.activity.startActivityForResult(com.google.android.gms.games.c.i
+                .a(this.activity.getApiClient(), this.activity.getString(
+                        R.string.leaderboard_6_colors_repeat)), 0);
+    }
+}

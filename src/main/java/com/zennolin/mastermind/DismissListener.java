@@ -12,9 +12,9 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Calls playClickPegsTimer only while the game state is neither 2 nor 3.
+        // Resumes the clock only while the game state is neither 2 nor 3.
         if (GameActivity.gameState != 2 && GameActivity.gameState != 3) {
-            this.activity.playClickPegsTimer();
+            this.activity.startTimer();
         }
     }
 }

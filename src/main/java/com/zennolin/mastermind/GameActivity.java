@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
+import com.google.android.gms.games.Games;
 
 import app.popup.ActionPopup;
 
@@ -183,40 +184,40 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 	void submitScore(long score) {
 		// The 4-color board id is the default when no branch matches. Each branch also awards two
 		// challenges, the stricter one needing one guess fewer.
-		if (h()) {
+		if (isSignedIn()) {
 			String leaderboardId = getString(R.string.leaderboard_4_colors);
 			if (allowRepeat == false && colorCount == 4) {
 				leaderboardId = getString(R.string.leaderboard_4_colors);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_4_colors), 1);
-				if (step <=5) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_faraday_challenge), 1);
-				if (step <=4) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_edison_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_4_colors), 1);
+				if (step <=5) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_faraday_challenge), 1);
+				if (step <=4) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_edison_challenge), 1);
 			} else if (allowRepeat == true && colorCount == 4) {
 				leaderboardId = getString(R.string.leaderboard_4_colors_repeat);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_4_colors_repeat), 1);
-				if (step <=6) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_watt_challenge), 1);
-				if (step <=5) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_archimedes_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_4_colors_repeat), 1);
+				if (step <=6) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_watt_challenge), 1);
+				if (step <=5) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_archimedes_challenge), 1);
 			} else if (allowRepeat == false && colorCount == 5) {
 				leaderboardId = getString(R.string.leaderboard_5_colors);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_5_colors), 1);
-				if (step <=7) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_bell_challenge), 1);
-				if (step <=6) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_galileo_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_5_colors), 1);
+				if (step <=7) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_bell_challenge), 1);
+				if (step <=6) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_galileo_challenge), 1);
 			} else if (allowRepeat == true && colorCount == 5) {
 				leaderboardId = getString(R.string.leaderboard_5_colors_repeat);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_5_colors_repeat), 1);
-				if (step <=8) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_wright_challenge), 1);
-				if (step <=7) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_davinci_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_5_colors_repeat), 1);
+				if (step <=8) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_wright_challenge), 1);
+				if (step <=7) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_davinci_challenge), 1);
 			} else if (allowRepeat == false && colorCount == 6) {
 				leaderboardId = getString(R.string.leaderboard_6_colors);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_6_colors), 1);
-				if (step <=9) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_benjamin_challenge), 1);
-				if (step <=8) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_newton_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_6_colors), 1);
+				if (step <=9) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_benjamin_challenge), 1);
+				if (step <=8) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_newton_challenge), 1);
 			} else if (allowRepeat == true && colorCount == 6) {
 				leaderboardId = getString(R.string.leaderboard_6_colors_repeat);
-				com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_10_of_6_colors_repeat), 1);
-				if (step <=10) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_tesla_challenge), 1);
-				if (step <=9) com.google.android.gms.games.c.g.a(g(), getString(R.string.achievement_the_einstein_challenge), 1);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_10_of_6_colors_repeat), 1);
+				if (step <=10) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_tesla_challenge), 1);
+				if (step <=9) Games.Achievements.increment(getApiClient(), getString(R.string.achievement_the_einstein_challenge), 1);
 			}
-			com.google.android.gms.games.c.i.a(g(), leaderboardId, score);
+			Games.Leaderboards.submitScore(getApiClient(), leaderboardId, score);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.zennolin.mastermind;
 
 public class GameConfig {
     protected static final int[] optionIds = {
-        R.id.peg_second, R.id.peg_first, R.id.peg_third
+        R.string.peg_first, R.string.peg_second, R.string.peg_third
         };
 
     protected static final int[] toggleIds = {

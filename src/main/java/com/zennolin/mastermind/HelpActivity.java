@@ -1,12 +1,13 @@
 package com.zennolin.mastermind;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 /**
  * Shows the bundled help page in a full-screen WebView.
  */
-public class HelpActivity extends android.support.v4.app.i {
+public class HelpActivity extends FragmentActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

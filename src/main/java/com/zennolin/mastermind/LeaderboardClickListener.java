@@ -2,6 +2,8 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 class LeaderboardClickListener implements View.OnClickListener {
     final LeaderBoardActivity activity;
 
@@ -13,7 +15,7 @@ class LeaderboardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.playClickSound();
         // Uses request code 1, distinct from the 0 used by the six-colors leaderboard button.
-        this.activity.startActivityForResult(com.google.android.gms.games.c.g
-                .a(this.activity.getApiClient()), 1);
+        this.activity.startActivityForResult(Games.Achievements
+                .getAchievementsIntent(this.activity.getApiClient()), 1);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 
 import java.util.Calendar;
@@ -48,7 +49,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	 * Builds a GameStats from each of the snapshot's two byte arrays, merges them and writes the
 	 * result back. apiCallback receives the outcome.
 	 */
-	private void writeSnapshot(com.google.android.gms.a.g snapshot) {
+	void writeSnapshot(com.google.android.gms.a.g snapshot) {
 		byte[] cloudData = snapshot.h();
 		byte[] localData = snapshot.g();
 
@@ -58,7 +59,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 		gs1 = gs1.merge(gs2);
 
 		// Write out the merged data and register the callback.
-		com.google.android.gms.a.c.a(g(),
+		com.google.android.gms.a.c.a(getApiClient(),
 				snapshot.e(), snapshot.f(),
 				gs1.toBytes()).a(apiCallback);
 	}
@@ -68,7 +69,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	 * both mark data ready. Status 3 and 4 get specific warnings, and any other status except 2
 	 * gets the generic one.
 	 */
-	private void handleLoadResult(com.google.android.gms.a.h result) {
+	void handleLoadResult(com.google.android.gms.a.h result) {
 		progressDialog.dismiss();
 		switch (result.a().f()) {
 		case 0:
@@ -275,7 +276,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 		Log.d("DEBUG", "on sign in succeed");
 		setSignedIn(false);
 		// The player can be null; b() is called only when one is returned.
-		Player p = com.google.android.gms.games.c.n.a(this.g());
+		Player p = Games.Players.getCurrentPlayer(this.getApiClient());
 	    if (p != null) 
 	        p.b();
 	}

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Started by MainActivity's alarm, it posts a single reminder notification.
@@ -24,16 +25,16 @@ public class MainService extends Service {
 		intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
 				this, 0, intent2, 0);
-		android.support.v4.app.aj mBuilder = new android.support.v4.app.aj(
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this);
-		mBuilder.a(true);
-		mBuilder.c(getString(R.string.app_name));
-		mBuilder.a(R.drawable.ic_launcher);
-		mBuilder.b(getString(R.string.reminder));
-		mBuilder.a(pendingNotificationIntent);
-		mBuilder.a(getString(R.string.app_name));
+		mBuilder.setAutoCancel(true);
+		mBuilder.setContentTitle(getString(R.string.app_name));
+		mBuilder.setSmallIcon(R.drawable.ic_launcher);
+		mBuilder.setContentText(getString(R.string.reminder));
+		mBuilder.setContentIntent(pendingNotificationIntent);
+		mBuilder.setTicker(getString(R.string.app_name));
 		// The fixed id 0 means each reminder replaces the previous one.
-		nMN.notify(0, mBuilder.a());
+		nMN.notify(0, mBuilder.getNotification());
 		
 		// Not restarted if killed; the next alarm starts it again.
 		return START_NOT_STICKY;

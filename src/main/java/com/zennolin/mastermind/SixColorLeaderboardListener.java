@@ -2,6 +2,8 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 /**
  * Opens the six-colour leaderboard when its entry is tapped.
  */
@@ -17,8 +19,8 @@ class SixColorLeaderboardListener implements View.OnClickListener {
     	activity.playClickSound();
 		// The click sound plays first. The screen is started with request code 0, so its result
 		// reaches the activity under that code.
-		activity.startActivityForResult(com.google.android.gms.games.c.i.a(
-				activity.g(),
+		activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
+				activity.getApiClient(),
 				activity.getString(R.string.leaderboard_6_colors)), 0);
     }
 }

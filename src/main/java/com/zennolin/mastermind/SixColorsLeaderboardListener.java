@@ -2,6 +2,8 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 class SixColorsLeaderboardListener implements View.OnClickListener {
     final LeaderBoardActivity activity;
 
@@ -14,8 +16,8 @@ class SixColorsLeaderboardListener implements View.OnClickListener {
         this.activity.playClickSound();
         // Uses request code 0. The all-leaderboards button uses 1, so the two results can be told
         // apart.
-        this.activity.startActivityForResult(com.google.android.gms.games.c.i
-                .a(this.activity.getApiClient(), this.activity.getString(
+        this.activity.startActivityForResult(Games.Leaderboards
+                .getLeaderboardIntent(this.activity.getApiClient(), this.activity.getString(
                         R.string.leaderboard_6_colors_repeat)), 0);
     }
 }

@@ -39,7 +39,7 @@ class SubmitClickListener implements View.OnClickListener {
         // maxGuesses[0] = 10, the tenth unsolved guess ends the game. A solve on the last row
         // still counts as a win because it is checked first.
         GameActivity.step++;
-        this.activity.gameView.refresh();
+        this.activity.gameView.invalidate();
 
         if (solved) {
             this.activity.showResultDialog(true);

@@ -1,0 +1,8 @@
+package app.popup;
+
+/**
+ * Told when an ActionPopup closes.
+ */
+public interface DismissListener {
+	void onDismiss();
+}

@@ -616,14 +616,14 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		long seed = new Date().getTime();
 		random.setSeed(seed);
 		
-		int rangeAdder = colorRange - 1;
+		int rangeAdder = colorRange;
 		
 		if (allowRepeat) {
 			int newColor;
 			for (int i=0; i < colorCount; i++) {
-				// Draws lie in 1..colorRange-1, so 0 never appears in a secret and can mark an
-				// empty peg; with colorRange 7 the colors are 1 to 6. nextInt throws if colorRange
-				// is 1 or less.
+				// Draws lie in 1..colorRange, so 0 never appears in a secret and can mark an
+				// empty peg; with colorRange 6 the colors are 1 to 6. nextInt throws if colorRange
+				// is 0 or less.
 				newColor = random.nextInt(rangeAdder) + 1;
 				secret[i] = newColor;
 			}

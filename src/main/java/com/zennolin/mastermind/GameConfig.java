@@ -61,11 +61,11 @@ public class GameConfig {
         };
 
     /**
-     * Index 0 is empty; 1 and 2 are the two hint images.
+     * Index 0 is empty; 1 is the black (exact) hint image and 2 the white (colour) one.
      */
     protected static final int[] hintImages = {
         (int)R.drawable.mastermind_empty_peg,
-        (int)R.drawable.hint_white_peg,
-        (int)R.drawable.mastermind_eight_peg
+        (int)R.drawable.mastermind_eight_peg,
+        (int)R.drawable.hint_white_peg
         };
 }

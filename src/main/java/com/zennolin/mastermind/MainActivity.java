@@ -107,8 +107,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void scheduleReminder() {
-        // The first reminder fires 14 days from now. The repeat interval of 20,160,000 ms is 5.6
-        // hours.
+        // The first reminder fires 14 days from now, and it repeats every 14 days.
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_YEAR, 14);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -116,7 +115,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
         // this alarm.
         PendingIntent pi = PendingIntent.getService(this, 0, new Intent(this,
                 MainService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        mgr.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 20160000L, pi);
+        mgr.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 14 * AlarmManager.INTERVAL_DAY, pi);
 	}
 	
 	private void hideAlert() {
@@ -275,6 +274,9 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	public void p_() {
 		Log.d("DEBUG", "on sign in succeed");
 		setSignedIn(false);
+		// Loads the cloud stats; ResultHandler hands the result to handleLoadResult.
+		progressDialog.show();
+		com.google.android.gms.a.c.a(getApiClient(), 0).a(apiCallback);
 		// The player can be null; b() is called only when one is returned.
 		Player p = Games.Players.getCurrentPlayer(this.getApiClient());
 	    if (p != null) 

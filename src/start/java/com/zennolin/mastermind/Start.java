@@ -3,7 +3,9 @@ package com.zennolin.mastermind;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -68,6 +71,7 @@ public class Start {
         private Context app;
         private View lastWindow;
         private int toasts;
+        private int shownDialogs;
         private Notification notification;
 
         @Test
@@ -117,8 +121,12 @@ public class Start {
             case "pick":
                 int position = Integer.parseInt(words[1]);
                 AbsListView grid = (AbsListView) (words.length > 2 ? find(top, words[2]) : firstGrid(top));
-                View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
-                grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+                View item = grid == null ? null : grid.getChildAt(position - grid.getFirstVisiblePosition());
+                if (item == null) {
+                    System.out.println("  no item " + position + " shown");
+                } else {
+                    grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+                }
                 break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -216,6 +224,13 @@ public class Start {
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 System.out.println("  started service: " + describe(service));
+            }
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (; shownDialogs < dialogs.size(); shownDialogs++) {
+                Dialog dialog = dialogs.get(shownDialogs);
+                CharSequence message = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : null;
+                System.out.println("  dialog shown" + (message == null ? "" : ": " + message)
+                        + (dialog.isShowing() ? "" : ", then closed"));
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -289,15 +290,19 @@ public class Start {
         }
 
         private View topWindow() {
+            // Popups lie over dialogs, and dialogs over activities; among equals, the last one added.
             WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-            String[] names = windows.getViewRootNames();
-            for (int n = names.length - 1; n >= 0; n--) {
-                View root = windows.getRootView(names[n]);
-                if (root != null && root.isShown()) {
-                    return root;
+            View top = stack.get(stack.size() - 1).get().getWindow().getDecorView();
+            int topType = 0;
+            for (String name : windows.getViewRootNames()) {
+                View root = windows.getRootView(name);
+                if (root != null && root.isShown()
+                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type >= topType) {
+                    top = root;
+                    topType = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
                 }
             }
-            return stack.get(stack.size() - 1).get().getWindow().getDecorView();
+            return top;
         }
 
         private String name(View root) {

@@ -215,7 +215,7 @@ public class Start {
                                 && started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                             push(started.intent, started.requestCode);
                         }
-                    } else if (top.isFinishing() && stack.size() > 0) {
+                    } else if (top.isFinishing()) {
                         moved = true;
                         pop();
                     }

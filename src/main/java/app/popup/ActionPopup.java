@@ -290,20 +290,25 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
     	
     	// Six items fit one row. Other even counts use two rows; odd counts use two rows with the
     	// second one short, so 5 gives 3 columns.
+    	int columns;
     	if (itemCount == 6) {
-    		grid.setNumColumns(itemCount);    		
+    		columns = itemCount;
     	} else if (itemCount % 2 == 0) {
-    		grid.setNumColumns(itemCount / 2);    		
+    		columns = itemCount / 2;
     	} else {
-    		grid.setNumColumns((itemCount+1) / 2); 		
+    		columns = (itemCount+1) / 2;
     	}
+    	grid.setNumColumns(columns);
 
 		ActionItemAdapter adapter = new ActionItemAdapter(this, context, itemIds);
 		adapter.setCount(itemCount);		
     	grid.setAdapter(adapter);
     	adapter.notifyDataSetChanged();
     	
-    	trackContainer.addView(grid);
+    	// The scroller measures the grid with no height limit, which gives it one row: size it to
+    	// its rows of square cells (ActionItemAdapter).
+    	int rows = (itemCount + columns - 1) / columns;
+    	trackContainer.addView(grid, ViewGroup.LayoutParams.WRAP_CONTENT, rows * (screenWidth / 8));
     }
 
     @Override

@@ -169,6 +169,21 @@ public class GameScreenTest {
     }
 
     @Test
+    public void theColourPopupShowsEachOfItsRows() {
+        GameActivity game = start(2, true);
+        game.guessGrid.performItemClick(game.guessGrid.getChildAt(0), 0, 0);
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView colours = (GridView) ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(0);
+        assertEquals(9, colours.getChildCount());
+        assertTrue(colours.getChildAt(8).getBottom() <= colours.getHeight());
+
+        colours.performItemClick(colours.getChildAt(8), 8, 0);
+        idle();
+        assertEquals(9, game.currentGuess[0]);
+    }
+
+    @Test
     public void guessesAreCheckedAndTheRightOneWins() {
         GameActivity game = start(0, false);
         submit(game, new int[] {1, 0, 0, 0});

@@ -215,9 +215,14 @@ public class Start {
                                 && started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                             push(started.intent, started.requestCode);
                         }
-                    } else if (top.isFinishing()) {
-                        moved = true;
-                        pop();
+                    } else {
+                        // An activity that finished, on top or covered by another, goes at once.
+                        for (int n = 0; n < stack.size() && !moved; n++) {
+                            if (stack.get(n).get().isFinishing()) {
+                                moved = true;
+                                pop(n);
+                            }
+                        }
                     }
                 }
                 idle();
@@ -270,12 +275,16 @@ public class Start {
             below.stop();
         }
 
-        private void pop() {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            int requestCode = requestCodes.remove(requestCodes.size() - 1);
-            done.pause();
-            if (!stack.isEmpty()) {
-                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        /** Destroys the finished activity at index; one on top first pauses and resumes the one below. */
+        private void pop(int index) {
+            ActivityController<? extends Activity> done = stack.remove(index);
+            int requestCode = requestCodes.remove(index);
+            boolean covered = index < stack.size();
+            if (!covered) {
+                done.pause();
+            }
+            if (index > 0) {
+                ActivityController<? extends Activity> below = stack.get(index - 1);
                 if (requestCode >= 0) {
                     ShadowActivity finished = shadowOf(done.get());
                     Intent data = finished.getResultIntent();
@@ -283,9 +292,14 @@ public class Start {
                             + finished.getResultCode() + (data == null ? "" : ", " + describe(data)));
                     shadowOf(below.get()).receiveResult(done.getIntent(), finished.getResultCode(), data);
                 }
-                below.restart().resume();
+                if (!covered) {
+                    below.restart().resume();
+                }
             }
-            done.stop().destroy();
+            if (!covered) {
+                done.stop();
+            }
+            done.destroy();
             System.out.println("  finished: " + done.get().getClass().getSimpleName());
         }
 

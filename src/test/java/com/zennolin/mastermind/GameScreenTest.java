@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.ApiClient;
 import com.google.android.gms.games.Games;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -336,6 +338,31 @@ public class GameScreenTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, GameActivity.step);
         assertEquals(0, GameActivity.blackHints[0]);
+    }
+
+    @Test
+    public void leavingAfterTwoMinutesShowsTheAdAndKeepsTheGame() throws Exception {
+        GameActivity game = start(0, false);
+        int[] wrong = wrong(game);
+        submit(game, wrong);
+        Field lastAdTime = GameActivity.class.getDeclaredField("lastAdTime");
+        lastAdTime.setAccessible(true);
+        lastAdTime.setLong(game, lastAdTime.getLong(game) - 121000);
+
+        game.onBackPressed();
+        Intent shown = shadowOf(game).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        // The ad covers the game, which pauses and then goes, as it has finished.
+        controller.pause().stop().destroy();
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        game.stopTimer();
+
+        game = open();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, GameActivity.step);
+        assertArrayEquals(wrong, Arrays.copyOf(GameActivity.board[0], 4));
     }
 
     @Test

@@ -1,17 +1,20 @@
 /*
  * Stand-in for the ad service's full-screen ad. No ad network is reached: every load reports
- * loaded, and as nothing is drawn, showing it reports it closed at once.
+ * loaded, and showing it opens the plain ad screen AdActivity, which reports it closed.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class f {
+    private final Context context;
     private a_2 listener = new a_2();
     private String adUnitId;
     private boolean loaded;
 
     public f(Context context) {
+        this.context = context;
     }
 
     /** The ad unit id. */
@@ -37,6 +40,7 @@ public class f {
     /** Shows the loaded ad. */
     public void b() {
         loaded = false;
-        listener.c();
+        AdActivity.listener = listener;
+        context.startActivity(new Intent(context, AdActivity.class));
     }
 }

@@ -493,9 +493,10 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		if (savedGameBundle != null) {
 			Log.d("DEBUG","savedGameBundle is not null");
 			restoreState(savedGameBundle);
-			// A saved game is resumed only if it was paused (state 4) with at least one guess
-			// made; its pegs and repeat settings then override the preferences loaded above.
-			if (step > 0 && gameState == 4) {
+			// A saved game is resumed only if it was paused (state 4, or 5 with its resume dialog
+			// waiting) with at least one guess made; its pegs and repeat settings then override
+			// the preferences loaded above.
+			if (step > 0 && (gameState == 4 || gameState == 5)) {
 				colorPeg = savedPegs;
 				allowRepeat = savedRepeat;
 				colorCount = GameConfig.columnCounts[colorPeg];
@@ -525,9 +526,10 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 	//stop timer and save progress on pause
 	@Override
 	protected void onPause() {
-		// States 2 (lost) and 3 (won) are final and are kept; any other state becomes 4 so the
-		// next launch offers to resume.
-		if (gameState != 2 && gameState != 3) {
+		// States 2 (lost) and 3 (won) are final and are kept, and so is 5, whose dialog still
+		// waits with the clock stopped; any other state becomes 4 so the next launch offers to
+		// resume.
+		if (gameState != 2 && gameState != 3 && gameState != 5) {
 			gameState = 4;
 			stopTimer();
 		}
@@ -546,6 +548,14 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 			gameView.invalidate();
 		}
 		super.onResume();
+	}
+	
+	
+	//release the sound pool when the activity goes
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 	
 	

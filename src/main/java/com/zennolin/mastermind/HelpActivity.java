@@ -12,7 +12,7 @@ public class HelpActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         WebView wv = new WebView(this);
-        wv.setBackgroundColor(0x2a3240);
+        wv.setBackgroundColor(0xff2a3240);
         setContentView(wv);
         // Loaded from the app's assets folder.
         wv.loadUrl("file:///android_asset/help.html");

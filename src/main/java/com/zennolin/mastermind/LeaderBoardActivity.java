@@ -121,6 +121,12 @@ public class LeaderBoardActivity extends com.google.c.a.a.a_2 {
 		animateViews();
 		super.onResume();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
 
 	@Override
 	public void p_() {

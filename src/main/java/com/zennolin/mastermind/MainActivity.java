@@ -238,6 +238,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	protected void onDestroy() {
 		// Every destroy re-arms the reminder alarm.
 		scheduleReminder();
+		soundPool.release();
 		super.onDestroy();
 	}
 

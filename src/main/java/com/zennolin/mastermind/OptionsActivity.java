@@ -183,4 +183,10 @@ public class OptionsActivity extends Activity {
 		animateViews();
 		super.onResume();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
 }

@@ -140,6 +140,13 @@ public class Start {
                     idle();
                 }
                 break;
+            case "away":
+                // The user leaves the app for the home screen and comes back SECONDS later.
+                ActivityController<? extends Activity> shown = stack.get(stack.size() - 1);
+                shown.pause().stop();
+                command(new String[] {"wait", words[1]});
+                shown.restart().resume();
+                break;
             case "show":
                 show(top, "  ");
                 break;
@@ -151,7 +158,7 @@ public class Start {
                 System.out.println("  wrote " + words[1] + " (" + top.getWidth() + "x" + top.getHeight() + ")");
                 break;
             default:
-                System.out.println("  commands: tap ID, outside, pick N [ID], back, wait SECONDS, show, shot FILE.png, quit");
+                System.out.println("  commands: tap ID, outside, pick N [ID], back, wait SECONDS, away SECONDS, show, shot FILE.png, quit");
             }
         }
 

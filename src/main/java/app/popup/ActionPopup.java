@@ -199,6 +199,8 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         anchorRect = new Rect(location[0], location[1], 
         		location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
 
+        // A cap on the scroller from an earlier showing is lifted before measuring.
+        scroller.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int rootHeight = contentView.getMeasuredHeight();
@@ -233,8 +235,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         } else {
             yPos = anchorRect.bottom;
 
-            // The scroller is capped to the room below. As in the case above, nothing resets this
-            // height for later shows.
+            // The scroller is capped to the room below, for this showing.
             if (rootHeight > dyBottom) { 
                 ViewGroup.LayoutParams l = scroller.getLayoutParams();
                 l.height = dyBottom;

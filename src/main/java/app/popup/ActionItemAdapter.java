@@ -52,7 +52,6 @@ public class ActionItemAdapter extends BaseAdapter {
 		// padding. Recycled views keep these settings.
 		if (convertView == null) {
 			imageView = new ImageView(context);
-			int h = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP , 50, context.getResources().getDisplayMetrics());
 			int p = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP , 2, context.getResources().getDisplayMetrics());
 			AbsListView.LayoutParams param = new AbsListView.LayoutParams(popup.screenWidth / 8, popup.screenWidth / 8);
 			imageView.setLayoutParams(param);

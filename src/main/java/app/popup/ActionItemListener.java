@@ -7,5 +7,5 @@ public interface ActionItemListener {
 	/**
 	 * ItemClickListener passes the same grid index as position and actionId.
 	 */
-	abstract void onActionItemSelected(ActionPopup source, int position, int actionId);
+	void onActionItemSelected(ActionPopup source, int position, int actionId);
 }

@@ -160,7 +160,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
      */
     public void setContentView(int layoutResourceId)
     {
-        contentView = (ViewGroup)inflater.inflate(layoutResourceId, null);
+        contentView = inflater.inflate(layoutResourceId, null);
         trackContainer = (ViewGroup)contentView.findViewById(R.id.tracks);
         
         arrowDown = (ImageView) contentView.findViewById(R.id.arrow_down);
@@ -220,7 +220,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         int dyBottom = screenHeight - anchorRect.bottom;
 
         // The side with more room wins; a tie puts the popup below.
-        boolean onTop = (dyTop > dyBottom) ? true : false;
+        boolean onTop = dyTop > dyBottom;
 
         if (onTop) {
             // Too tall for the space above: pin the popup near the top and shrink the scroller.

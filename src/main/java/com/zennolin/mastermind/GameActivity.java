@@ -29,7 +29,6 @@ import com.google.android.gms.games.Games;
 
 import app.popup.ActionPopup;
 
-import java.lang.reflect.Array;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -243,8 +242,7 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 	 */
 	public int[][] reshape(int[] col, int rows, int cols)
     {
-        int[] dimens = {rows, cols};
-        int[][] board = (int[][]) Array.newInstance(int.class, dimens);
+        int[][] board = new int[rows][cols];
         int itr = 0;
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < cols; j++) {
@@ -471,8 +469,7 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		//constant values
 		currentGuess = new int[GameConfig.columnCounts[2]];
 		secret = new int[GameConfig.columnCounts[2]];
-		int[] dimens = {GameConfig.maxGuesses[2], GameConfig.columnCounts[2]};
-		board = (int[][]) Array.newInstance(int.class, dimens);
+		board = new int[GameConfig.maxGuesses[2]][GameConfig.columnCounts[2]];
 		blackHints = new int[GameConfig.maxGuesses[2]];
 		whiteHints = new int[GameConfig.maxGuesses[2]];
 		
@@ -626,15 +623,13 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		long seed = new Date().getTime();
 		random.setSeed(seed);
 		
-		int rangeAdder = colorRange;
-		
 		if (allowRepeat) {
 			int newColor;
 			for (int i=0; i < colorCount; i++) {
 				// Draws lie in 1..colorRange, so 0 never appears in a secret and can mark an
 				// empty peg; with colorRange 6 the colors are 1 to 6. nextInt throws if colorRange
 				// is 0 or less.
-				newColor = random.nextInt(rangeAdder) + 1;
+				newColor = random.nextInt(colorRange) + 1;
 				secret[i] = newColor;
 			}
 		} else {
@@ -642,7 +637,7 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 			for (int i=0; i < colorCount; i++) {
 				//draw again until the color is not yet in the secret
 				while(true) {
-					newColor = random.nextInt(rangeAdder) + 1;
+					newColor = random.nextInt(colorRange) + 1;
 					
 					if (containsSecretColor(newColor) == false) break;
 				}
@@ -676,7 +671,6 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 	//build game state and write it to the save file
 	public Bundle buildState() {
 		Bundle outState = new Bundle();
-		int[] newBoard = new int[GameConfig.maxGuesses[2] * GameConfig.colorCounts[2]];
 		int[] blackHints = new int[GameConfig.maxGuesses[2]];
 		int[] whiteHints = new int[GameConfig.maxGuesses[2]];
 		

@@ -22,50 +22,50 @@ public class GameConfig {
      * nine colors cover the largest colorCounts entry.
      */
     public static final int[] pegImagesA = {
-        (int)R.drawable.mastermind_empty_peg,
-        (int)R.drawable.mastermind_one_peg,
-        (int)R.drawable.mastermind_two_peg,
-        (int)R.drawable.mastermind_three_peg,
-        (int)R.drawable.mastermind_four_peg,
-        (int)R.drawable.mastermind_five_peg,
-        (int)R.drawable.mastermind_six_peg,
-        (int)R.drawable.mastermind_seven_peg,
-        (int)R.drawable.mastermind_eight_peg,
-        (int)R.drawable.mastermind_nine_peg
+        R.drawable.mastermind_empty_peg,
+        R.drawable.mastermind_one_peg,
+        R.drawable.mastermind_two_peg,
+        R.drawable.mastermind_three_peg,
+        R.drawable.mastermind_four_peg,
+        R.drawable.mastermind_five_peg,
+        R.drawable.mastermind_six_peg,
+        R.drawable.mastermind_seven_peg,
+        R.drawable.mastermind_eight_peg,
+        R.drawable.mastermind_nine_peg
         };
 
     public static final int[] pegImagesB = {
-        (int)R.drawable.mastermind_empty_peg,
-        (int)R.drawable.mastermind_one_peg_alt2,
-        (int)R.drawable.mastermind_two_peg_alt2,
-        (int)R.drawable.mastermind_three_peg_alt2,
-        (int)R.drawable.mastermind_four_peg_alt2,
-        (int)R.drawable.mastermind_five_peg_alt2,
-        (int)R.drawable.mastermind_six_peg_alt2,
-        (int)R.drawable.mastermind_seven_peg_alt2,
-        (int)R.drawable.mastermind_eight_peg_alt2,
-        (int)R.drawable.mastermind_nine_peg_alt2
+        R.drawable.mastermind_empty_peg,
+        R.drawable.mastermind_one_peg_alt2,
+        R.drawable.mastermind_two_peg_alt2,
+        R.drawable.mastermind_three_peg_alt2,
+        R.drawable.mastermind_four_peg_alt2,
+        R.drawable.mastermind_five_peg_alt2,
+        R.drawable.mastermind_six_peg_alt2,
+        R.drawable.mastermind_seven_peg_alt2,
+        R.drawable.mastermind_eight_peg_alt2,
+        R.drawable.mastermind_nine_peg_alt2
         };
 
     public static final int[] pegImagesC = {
-        (int)R.drawable.mastermind_empty_peg,
-        (int)R.drawable.mastermind_one_peg_alt,
-        (int)R.drawable.mastermind_two_peg_alt,
-        (int)R.drawable.mastermind_three_peg_alt,
-        (int)R.drawable.mastermind_four_peg_alt,
-        (int)R.drawable.mastermind_five_peg_alt,
-        (int)R.drawable.mastermind_six_peg_alt,
-        (int)R.drawable.mastermind_seven_peg_alt,
-        (int)R.drawable.mastermind_eight_peg_alt,
-        (int)R.drawable.mastermind_nine_peg_alt
+        R.drawable.mastermind_empty_peg,
+        R.drawable.mastermind_one_peg_alt,
+        R.drawable.mastermind_two_peg_alt,
+        R.drawable.mastermind_three_peg_alt,
+        R.drawable.mastermind_four_peg_alt,
+        R.drawable.mastermind_five_peg_alt,
+        R.drawable.mastermind_six_peg_alt,
+        R.drawable.mastermind_seven_peg_alt,
+        R.drawable.mastermind_eight_peg_alt,
+        R.drawable.mastermind_nine_peg_alt
         };
 
     /**
      * Index 0 is empty; 1 is the black (exact) hint image and 2 the white (colour) one.
      */
     protected static final int[] hintImages = {
-        (int)R.drawable.mastermind_empty_peg,
-        (int)R.drawable.mastermind_eight_peg,
-        (int)R.drawable.hint_white_peg
+        R.drawable.mastermind_empty_peg,
+        R.drawable.mastermind_eight_peg,
+        R.drawable.hint_white_peg
         };
 }

@@ -20,8 +20,8 @@ class ShareClickListener implements View.OnClickListener {
         // Builds "<share_msg> <step> <text> <in> <time> <challenge_me> ". step is the static
         // GameActivity.step read at click time, not when the listener was created. The trailing
         // space separates the message from the link appended below.
-        String message = new StringBuilder(String.valueOf(this.activity
-                .getString(R.string.share_msg))).append(" ")
+        String message = new StringBuilder(this.activity
+                .getString(R.string.share_msg)).append(" ")
                 .append(GameActivity.step).append(" ").append(this.text)
                 .append(" ").append(this.activity.getString(R.string.in))
                 .append(" ")
@@ -37,7 +37,7 @@ class ShareClickListener implements View.OnClickListener {
                 this.activity.getString(R.string.app_name));
         intent.putExtra(
                 "android.intent.extra.TEXT",
-                new StringBuilder(String.valueOf(message))
+                new StringBuilder(message)
                         .append("https://play.google.com/store/apps/details?id=com.zennolin.mastermind")
                         .toString());
         // The chooser shows the share picker every time instead of a remembered default app.

@@ -1,5 +1,6 @@
 package com.zennolin.mastermind;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -85,7 +86,7 @@ public class LeaderBoardActivity extends com.google.c.a.a.a_2 {
         
         // This is the same preferences file that OptionsActivity writes. Sound counts as on when
         // nothing has been saved yet.
-        SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", 0);
+        SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", Context.MODE_PRIVATE);
     	soundOn = prefs.getBoolean("sound", true);
     	
     	// The pool is null on every new instance, so each onCreate builds one.

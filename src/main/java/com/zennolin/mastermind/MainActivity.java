@@ -196,7 +196,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
         Button signOutButton = (Button) findViewById(R.id.sign_out_button);
 
         // The sound setting is shared with OptionsActivity through this file.
-        SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", 0);
+        SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", Context.MODE_PRIVATE);
     	soundOn = prefs.getBoolean("sound", true);
     	
     	if (soundPool == null) {

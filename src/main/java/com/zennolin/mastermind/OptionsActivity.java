@@ -1,6 +1,7 @@
 package com.zennolin.mastermind;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -118,7 +119,7 @@ public class OptionsActivity extends Activity {
 		
 		// The only place settings are written. commit is synchronous, so the values are stored
 		// before the result is returned.
-		SharedPreferences prefs = getSharedPreferences("Mastermind_Options", 0);
+		SharedPreferences prefs = getSharedPreferences("Mastermind_Options", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putBoolean("sound", sound);
 	    editor.putBoolean("repeat", repeat);
@@ -143,7 +144,7 @@ public class OptionsActivity extends Activity {
 		soundView = (TextView) findViewById(R.id.textView_sound);
 		iconTypeView = (TextView) findViewById(R.id.textView_number);
         
-		SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", 0);
+		SharedPreferences prefs = this.getSharedPreferences("Mastermind_Options", Context.MODE_PRIVATE);
 		// Defaults when nothing is saved: first peg option, icon type 0, sound and repeat on.
 		colorPegs = prefs.getInt("color_peg", 0);
 		gameMode = prefs.getInt("game_mode", 0);

@@ -30,13 +30,13 @@ class ShareClickListener implements View.OnClickListener {
                 .append(this.activity.getString(R.string.challenge_me))
                 .append(" ").toString();
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT",
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 this.activity.getString(R.string.app_name));
         intent.putExtra(
-                "android.intent.extra.TEXT",
+                Intent.EXTRA_TEXT,
                 new StringBuilder(message)
                         .append("https://play.google.com/store/apps/details?id=com.zennolin.mastermind")
                         .toString());

@@ -150,7 +150,7 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		dialogBuilder.setMessage(R.string.new_game_msg);
 		dialogBuilder.setCancelable(false);
 		dialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this));
-		dialogBuilder.setNegativeButton(android.R.string.cancel, new ResetDialogListener(this));
+		dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();
 	}
@@ -165,7 +165,7 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		dialogBuilder.setTitle(R.string.app_name);
 		dialogBuilder.setMessage(R.string.resume_msg);
 		dialogBuilder.setCancelable(false);
-		dialogBuilder.setPositiveButton(R.string.resume, new NewGameDialogListener(this));
+		dialogBuilder.setPositiveButton(R.string.resume, new ResumeDialogListener(this));
 		dialogBuilder.setNegativeButton(R.string.new_game, new RestartDialogListener(this));
 		AlertDialog newGame = dialogBuilder.create();
 		newGame.show();
@@ -515,8 +515,8 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 		Log.d("DEBUG","color1:"+colorCount);
 		guessGrid.setOnItemClickListener(new BoardItemClickListener(this));
 		checkButton.setOnClickListener(new SubmitClickListener(this));
-		refreshButton.setOnClickListener(new GameButtonClickListener(this));
-		infoButton.setOnClickListener(new BoardClickListener(this));
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
+		infoButton.setOnClickListener(new InfoClickListener(this));
 	}
 	
 	

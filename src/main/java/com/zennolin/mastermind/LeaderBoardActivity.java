@@ -106,9 +106,9 @@ public class LeaderBoardActivity extends com.google.c.a.a.a_2 {
     	color4RepeatView.setOnClickListener(new FourColorsRepeatLeaderboardListener(this));
     	color5View.setOnClickListener(new FiveColorsLeaderboardListener(this));
     	color5RepeatView.setOnClickListener(new FiveColorsRepeatLeaderboardListener(this));
-    	color6View.setOnClickListener(new SixColorLeaderboardListener(this));
-    	color6RepeatView.setOnClickListener(new SixColorsLeaderboardListener(this));
-    	achievementsView.setOnClickListener(new LeaderboardClickListener(this));
+    	color6View.setOnClickListener(new SixColorsLeaderboardListener(this));
+    	color6RepeatView.setOnClickListener(new SixColorsRepeatLeaderboardListener(this));
+    	achievementsView.setOnClickListener(new AchievementsClickListener(this));
 	}
 
 	@Override

@@ -215,8 +215,8 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 		trophyImage.setOnClickListener(new LeaderboardButtonListener(this));
 		settingsImage.setOnClickListener(new OptionsClickListener(this));
 		helpImage.setOnClickListener(new HelpClickListener(this));
-		signInButton.setOnClickListener(new DismissMenuClickListener(this));
-		signOutButton.setOnClickListener(new NavigateClickListener(this));
+		signInButton.setOnClickListener(new SignInClickListener(this));
+		signOutButton.setOnClickListener(new SignOutClickListener(this));
 		
         updateSignInBars();
         

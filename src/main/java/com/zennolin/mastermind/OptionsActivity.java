@@ -169,8 +169,8 @@ public class OptionsActivity extends Activity {
 		
 		//listeners
 		pegsView.setOnClickListener(new ColorModeClickListener(this));
-		repeatView.setOnClickListener(new SoundToggleClickListener(this));
-		soundView.setOnClickListener(new VibrationToggleClickListener(this));
+		repeatView.setOnClickListener(new RepeatToggleClickListener(this));
+		soundView.setOnClickListener(new SoundToggleClickListener(this));
 		iconTypeView.setOnClickListener(new ThemeClickListener(this));
 	}
 

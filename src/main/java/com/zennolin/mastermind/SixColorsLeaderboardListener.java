@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.google.android.gms.games.Games;
 
+/**
+ * Opens the six-colour leaderboard when its entry is tapped.
+ */
 class SixColorsLeaderboardListener implements View.OnClickListener {
     final LeaderBoardActivity activity;
 
@@ -13,11 +16,11 @@ class SixColorsLeaderboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.playClickSound();
-        // Uses request code 0. The all-leaderboards button uses 1, so the two results can be told
-        // apart.
-        this.activity.startActivityForResult(Games.Leaderboards
-                .getLeaderboardIntent(this.activity.getApiClient(), this.activity.getString(
-                        R.string.leaderboard_6_colors_repeat)), 0);
+    	activity.playClickSound();
+		// The click sound plays first. The screen is started with request code 0, so its result
+		// reaches the activity under that code.
+		activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
+				activity.getApiClient(),
+				activity.getString(R.string.leaderboard_6_colors)), 0);
     }
 }

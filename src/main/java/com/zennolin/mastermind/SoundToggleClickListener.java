@@ -12,8 +12,8 @@ class SoundToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.playClickSound();
-        // Flips the repeat flag, then refreshes the labels so they show the new value.
-        this.activity.repeat = !this.activity.repeat;
+        // Flips the sound flag; updateLabels must follow so the displayed state matches.
+        this.activity.sound = !this.activity.sound;
         this.activity.updateLabels();
     }
 }

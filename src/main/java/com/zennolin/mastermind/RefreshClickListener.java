@@ -2,10 +2,10 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
-class GameButtonClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    GameButtonClickListener(GameActivity activity) {
+    RefreshClickListener(GameActivity activity) {
         this.activity = activity;
     }
     

@@ -2,10 +2,10 @@ package com.zennolin.mastermind;
 
 import android.content.DialogInterface;
 
-class NewGameDialogListener implements DialogInterface.OnClickListener {
+class ResumeDialogListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
 
-    NewGameDialogListener(GameActivity activity) {
+    ResumeDialogListener(GameActivity activity) {
         this.activity = activity;
     }
 

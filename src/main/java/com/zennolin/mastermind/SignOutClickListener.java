@@ -2,17 +2,17 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
-class DismissMenuClickListener implements View.OnClickListener {
+class SignOutClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    DismissMenuClickListener(MainActivity activity) {
+    SignOutClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         this.activity.playClickSound();
-        // The click sound plays before sign-in is started.
-        this.activity.signInUser();
+        // The click sound plays first, then the user is signed out.
+        this.activity.signOutUser();
     }
 }

@@ -2,17 +2,17 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
-class NavigateClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    NavigateClickListener(MainActivity activity) {
+    SignInClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         this.activity.playClickSound();
-        // The click sound plays first, then the user is signed out.
-        this.activity.signOutUser();
+        // The click sound plays before sign-in is started.
+        this.activity.signInUser();
     }
 }

@@ -2,18 +2,18 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
-class VibrationToggleClickListener implements View.OnClickListener {
+class RepeatToggleClickListener implements View.OnClickListener {
     final OptionsActivity activity;
 
-    VibrationToggleClickListener(OptionsActivity activity) {
+    RepeatToggleClickListener(OptionsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         this.activity.playClickSound();
-        // Flips the sound flag; updateLabels must follow so the displayed state matches.
-        this.activity.sound = !this.activity.sound;
+        // Flips the repeat flag, then refreshes the labels so they show the new value.
+        this.activity.repeat = !this.activity.repeat;
         this.activity.updateLabels();
     }
 }

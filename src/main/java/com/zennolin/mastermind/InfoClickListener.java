@@ -2,16 +2,16 @@ package com.zennolin.mastermind;
 
 import android.view.View;
 
-class BoardClickListener implements View.OnClickListener {
+class InfoClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    BoardClickListener(GameActivity activity) {
+    InfoClickListener(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View arg0) {
-        // Any board tap opens the info dialog, whichever view was clicked.
+        // A tap on the info button opens the info dialog; the clicked view is not read.
         activity.showInfoDialog();
     }
 }

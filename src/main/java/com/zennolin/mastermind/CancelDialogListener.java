@@ -2,10 +2,10 @@ package com.zennolin.mastermind;
 
 import android.content.DialogInterface;
 
-class ResetDialogListener implements DialogInterface.OnClickListener {
+class CancelDialogListener implements DialogInterface.OnClickListener {
     final GameActivity activity;
 
-    ResetDialogListener(GameActivity activity) {
+    CancelDialogListener(GameActivity activity) {
         this.activity = activity;
     }
 

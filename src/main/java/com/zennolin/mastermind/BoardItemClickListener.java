@@ -15,10 +15,10 @@ class BoardItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
         // Game states 2 and 3 block input. In any other state, a tap plays a sound and shows the
-        // loader anchored at that slot.
+        // colour popup anchored at that slot.
         if (GameActivity.gameState != 2 && GameActivity.gameState != 3) {
             this.activity.playSound();
-            this.activity.loader.show(v, position);
+            this.activity.colorPopup.show(v, position);
         }
     }
 }

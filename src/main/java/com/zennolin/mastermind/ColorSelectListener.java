@@ -12,9 +12,9 @@ class ColorSelectListener implements ActionItemListener {
     }
 
     @Override
-    public void onActionItemSelected(ActionPopup source, int itemId, int position) {
-        // Stores itemId + 1 because 0 marks an empty slot, so popup item 0 becomes color 1.
-        this.activity.currentGuess[source.anchorIndex] = itemId + 1;
+    public void onActionItemSelected(ActionPopup source, int position, int actionId) {
+        // Stores position + 1 because 0 marks an empty slot, so popup item 0 becomes color 1.
+        this.activity.currentGuess[source.anchorIndex] = position + 1;
 
         // A fresh adapter is set on every pick so the grid redraws with the updated guess.
         PegImageAdapter adapter = new PegImageAdapter(this.activity,

@@ -35,7 +35,7 @@ import java.util.Random;
 import java.util.Timer;
 
 public class GameActivity extends com.google.c.a.a.a_2 {
-	ActionPopup loader;
+	ActionPopup colorPopup;
 	private GuessChecker scorer;
 	private Timer timer;
 	private long lastAdTime;
@@ -124,10 +124,10 @@ public class GameActivity extends com.google.c.a.a.a_2 {
 	
 	//start color selection popup
 	private void startAction(int colorCount) {
-		loader = new ActionPopup(this, colorCount, iconType);
-		loader.addActionItems();
+		colorPopup = new ActionPopup(this, colorCount, iconType);
+		colorPopup.addActionItems();
 		Log.d("DEBUG","action:"+colorCount);
-		loader.setItemListener(new ColorSelectListener(this));
+		colorPopup.setItemListener(new ColorSelectListener(this));
 	}
 	
 	//get preferences

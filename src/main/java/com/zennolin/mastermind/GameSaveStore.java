@@ -153,7 +153,7 @@ public class GameSaveStore {
      * Writes the nine-line layout that load expects. The arrays must hold at least 6, 84 and 14
      * entries, or ArrayIndexOutOfBoundsException is thrown. The last line has no trailing newline.
      */
-    public void save(int step, int colorCount, int[] colorArray, int[] board,
+    public void save(int step, int pegs, int[] colorArray, int[] board,
                      int[] blackHints, int[] whiteHints, int state, long elapsedTime,
                      boolean repeatColor) {
         BufferedWriter writer = null;
@@ -164,7 +164,7 @@ public class GameSaveStore {
                             Context.MODE_PRIVATE), "UTF-8"));
             writer.write(String.valueOf(step));
             writer.write("\n");
-            writer.write(String.valueOf(colorCount));
+            writer.write(String.valueOf(pegs));
             writer.write("\n");
             int count;
             for (count = 0; count < GameConfig.columnCounts[2]; ++count) {

@@ -51,8 +51,8 @@ public class GameStats {
         right = 0;
         right_guesses = 0;
 
-        for (Iterator i$ = other.completed.keySet().iterator(); i$.hasNext();) {
-            key = (String) i$.next();
+        for (Iterator it = other.completed.keySet().iterator(); it.hasNext();) {
+            key = (String) it.next();
             left = result.getCompleted(key);
             right = other.getCompleted(key);
             right_guesses = other.getTotalGuess(key);
@@ -128,8 +128,8 @@ public class GameStats {
     public GameStats copy() {
         GameStats result;
         result = new GameStats();
-        for (Iterator i$ = completed.keySet().iterator(); i$.hasNext();) {
-            String mode = (String) i$.next();
+        for (Iterator it = completed.keySet().iterator(); it.hasNext();) {
+            String mode = (String) it.next();
             result.putCompleted(mode, getCompleted(mode));
         }
 

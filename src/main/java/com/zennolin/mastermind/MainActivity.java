@@ -39,7 +39,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	private SoundPool soundPool;
 	private int soundId;
 	private boolean soundOn = true;
-	boolean signedIn = true;
+	boolean showSignIn = true;
 	ProgressDialog progressDialog = null;
 	boolean dataReady = false;
 	
@@ -54,14 +54,14 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 		byte[] localData = snapshot.g();
 
 		// Perform the merge operation.
-		GameStats gs1 = new GameStats(localData);
-		GameStats gs2 = new GameStats(cloudData);
-		gs1 = gs1.merge(gs2);
+		GameStats localStats = new GameStats(localData);
+		GameStats cloudStats = new GameStats(cloudData);
+		localStats = localStats.merge(cloudStats);
 
 		// Write out the merged data and register the callback.
 		com.google.android.gms.a.c.a(getApiClient(),
 				snapshot.e(), snapshot.f(),
-				gs1.toBytes()).a(apiCallback);
+				localStats.toBytes()).a(apiCallback);
 	}
 	
 	/**
@@ -126,8 +126,8 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	 * true shows sign_in_bar and hides sign_out_bar. p_ passes false, and signOutUser and o_ pass
 	 * true.
 	 */
-	public void setSignedIn(boolean signedIn) {
-	        this.signedIn = signedIn;
+	public void setShowSignIn(boolean showSignIn) {
+	        this.showSignIn = showSignIn;
 	        updateSignInBars();
 	}
 
@@ -155,17 +155,17 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 
 	public void signOutUser() {
 		j();
-		setSignedIn(true);
+		setShowSignIn(true);
 	}
 	
 	void updateSignInBars() {
-		findViewById(R.id.sign_in_bar).setVisibility(signedIn ? View.VISIBLE : View.GONE);
-		findViewById(R.id.sign_out_bar).setVisibility(signedIn ? View.GONE : View.VISIBLE);
+		findViewById(R.id.sign_in_bar).setVisibility(showSignIn ? View.VISIBLE : View.GONE);
+		findViewById(R.id.sign_out_bar).setVisibility(showSignIn ? View.GONE : View.VISIBLE);
 	}
 	
 	@Override
 	public void o_() {
-		setSignedIn(true);
+		setShowSignIn(true);
 	}
 	
 	@Override
@@ -274,7 +274,7 @@ public class MainActivity extends com.google.c.a.a.a_2 {
 	@Override
 	public void p_() {
 		Log.d("DEBUG", "on sign in succeed");
-		setSignedIn(false);
+		setShowSignIn(false);
 		// Loads the cloud stats; ResultHandler hands the result to handleLoadResult.
 		progressDialog.show();
 		com.google.android.gms.a.c.a(getApiClient(), 0).a(apiCallback);

@@ -19,7 +19,7 @@ public class MainService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		NotificationManager nMN = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Intent intent2 = new Intent(this, MainActivity.class);
 		// Brings an existing MainActivity forward rather than stacking a new one.
 		intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -34,7 +34,7 @@ public class MainService extends Service {
 		mBuilder.setContentIntent(pendingNotificationIntent);
 		mBuilder.setTicker(getString(R.string.app_name));
 		// The fixed id 0 means each reminder replaces the previous one.
-		nMN.notify(0, mBuilder.getNotification());
+		notificationManager.notify(0, mBuilder.getNotification());
 		
 		// Not restarted if killed; the next alarm starts it again.
 		return START_NOT_STICKY;

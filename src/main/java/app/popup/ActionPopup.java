@@ -98,51 +98,33 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
     private void applyAnimation(int screenWidth, int requestedX, boolean onTop) {
     	int animStyle;
     	int arrowPos = (requestedX - arrowUp.getMeasuredWidth() / 2);
-	    int 
-	    	ANIM_OVER_GROW_LEFT_,
-	    	ANIM_OVER_GROW_CENTER_,
-	    	ANIM_OVER_GROW_RIGHT_,
-	    	ANIM_OVER_REFLECT_,
-	    	ANIM_UNDER_GROW_LEFT_,
-	    	ANIM_UNDER_GROW_CENTER_,
-	    	ANIM_UNDER_GROW_RIGHT_,
-	    	ANIM_UNDER_REFLECT_;
-	    
-	    ANIM_OVER_GROW_LEFT_ = R.style.Animations_PopUpMenu_Left;
-	    ANIM_OVER_GROW_CENTER_ = R.style.Animations_PopUpMenu_Center;
-	    ANIM_OVER_GROW_RIGHT_ = R.style.Animations_PopUpMenu_Right;
-	    ANIM_OVER_REFLECT_ = R.style.Animations_PopUpMenu_Reflect;
-	    ANIM_UNDER_GROW_LEFT_ = R.style.Animations_PopDownMenu_Left;
-	    ANIM_UNDER_GROW_CENTER_ = R.style.Animations_PopDownMenu_Center;
-	    ANIM_UNDER_GROW_RIGHT_ = R.style.Animations_PopDownMenu_Right;
-	    ANIM_UNDER_REFLECT_ = R.style.Animations_PopDownMenu_Reflect;
 
     	switch (animationStyle) {
 		case 1: // grow from left
-			animStyle = (onTop ? ANIM_OVER_GROW_LEFT_ : ANIM_UNDER_GROW_LEFT_);
+			animStyle = (onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			break;
 			
 		case 2: // grow from right
-			animStyle = (onTop ? ANIM_OVER_GROW_RIGHT_ : ANIM_UNDER_GROW_RIGHT_);
+			animStyle = (onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			break;
 
 		case 3: // grow from center
-			animStyle = (onTop ? ANIM_OVER_GROW_CENTER_ : ANIM_UNDER_GROW_CENTER_);
+			animStyle = (onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			break;
 		
 		case 4: // reflect
-			animStyle = (onTop ? ANIM_OVER_REFLECT_ : ANIM_UNDER_REFLECT_);
+			animStyle = (onTop ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
 			break;
 
 		case 5: // automatic
 			// Automatic mode splits the screen into quarters. Width 800 gives left up to 200,
 			// centre from 201 to 599, right from 600.
 			if (arrowPos <= screenWidth/4) {
-				animStyle = (onTop ? ANIM_OVER_GROW_LEFT_ : ANIM_UNDER_GROW_LEFT_);
+				animStyle = (onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
 			} else if (arrowPos > screenWidth/4 && arrowPos < screenWidth/4*3) {
-				animStyle = (onTop ? ANIM_OVER_GROW_CENTER_ : ANIM_UNDER_GROW_CENTER_);
+				animStyle = (onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
 			} else {
-				animStyle = (onTop ? ANIM_OVER_GROW_RIGHT_ : ANIM_UNDER_GROW_RIGHT_);
+				animStyle = (onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 			}
 			break;
 			
